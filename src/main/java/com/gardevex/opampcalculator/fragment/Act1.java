@@ -1,0 +1,31 @@
+package com.gardevex.opampcalculator.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.gardevex.opampcalculator.R;
+
+public class Act1 extends FragmentActivity{
+	
+	Act1Content act1fragment;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setTitle("act1");
+		setContentView(R.layout.act1);
+		// A fresh fragment replaces whatever the frame holds on every onCreate.
+		act1fragment = new Act1Content();
+		getSupportFragmentManager().beginTransaction().replace(R.id.act1_content_frame, act1fragment).commit();
+	}
+
+	/**
+	 * Delegates to the fragment made in onCreate, which is null before that.
+	 */
+	public void saveValue(){
+		act1fragment.saveValue();
+	}
+	public void reSetValue(){
+		act1fragment.reSetValue();
+	}
+}
