@@ -1,0 +1,32 @@
+package com.gardevex.opampcalculator.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.gardevex.opampcalculator.R;
+
+public class Act5 extends FragmentActivity {
+	Act5Content act5fragment;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle("act5");
+		setContentView(R.layout.act5);
+		
+		// A new fragment replaces any restored one, so act5fragment always refers to the one
+		// shown.
+		act5fragment=new Act5Content();
+		getSupportFragmentManager().beginTransaction().replace(R.id.act5_content_frame, act5fragment).commit();
+	}
+	/**
+	 * Valid only after onCreate has assigned act5fragment.
+	 */
+	public void saveValue(){
+		act5fragment.saveValue();
+	}
+	public void reSetValue(){
+		act5fragment.reSetValue();
+	}
+	
+
+}

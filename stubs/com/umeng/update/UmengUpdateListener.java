@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Umeng's update SDK (com.umeng.update), which no package registry serves.
+ * Status codes: 0 update, 1 no update, 2 no wifi, 3 time out.
+ */
+package com.umeng.update;
+
+public interface UmengUpdateListener {
+	void onUpdateReturned(int updateStatus, UpdateResponse updateInfo);
+}
