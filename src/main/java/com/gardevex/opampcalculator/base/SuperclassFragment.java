@@ -82,24 +82,24 @@ public class SuperclassFragment extends Fragment{
             sp.setSelection(0);
             et.setText(String.valueOf(res*1000)) ;
         }
-        else if (res>1&& res<1000)
+        else if (res>=1&& res<1000)
         {
             sp.setSelection(1);
             et.setText(String.valueOf(res)) ;
         } 
-        else if (res>1000&& res< 1000000)
+        else if (res>=1000&& res< 1000000)
         {
             sp.setSelection(2);
             et.setText(String.valueOf(res/1000)) ;
         }
         
-        else if (res>1000000&& res<1000000000)
+        else if (res>=1000000&& res<1000000000)
         {
             sp.setSelection(3);
             et.setText(String.valueOf(res/1000/1000)) ;
         }
        
-        else if (res>1000000000&& res<1000000000000L)
+        else if (res>=1000000000&& res<1000000000000L)
         {
             sp.setSelection(4);
             et.setText(String.valueOf(res/1000/1000/1000)) ;

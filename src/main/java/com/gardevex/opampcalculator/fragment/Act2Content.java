@@ -362,7 +362,7 @@ public class Act2Content extends SuperclassFragment implements View.OnClickListe
 			switch (flag_witch_to_cal) {
 			case 1:
 				if (checkGetNumber_vin()) {
-					setResult2(Formula.Act2_OUT_Vin(d_vout, d_rg, d_rf),
+					setResult2(Formula.Act2_OUT_Vin(d_vout, d_rf, d_rg),
 							edit_vin, sp_vin);
 				} else
 					return;
@@ -380,7 +380,7 @@ public class Act2Content extends SuperclassFragment implements View.OnClickListe
 					// have opposite signs or one of them is zero. For example, Vin = 1 and Vout =
 					// -2 give a product of -2, so the calculation runs.
 					if (!checkSign(d_vout, d_vin)) {
-						setResult4(Formula.Act2_OUT_Rin(d_vin, d_vout, d_rf),
+						setResult4(Formula.Act2_OUT_Rin(d_vout, d_vin, d_rf),
 								edit_rg, sp_rg);
 					} else {
 						Toast.makeText(getActivity(), "vin\u4e0evout\u4e0d\u80fd\u7b26\u53f7\u76f8\u540c",
@@ -393,7 +393,7 @@ public class Act2Content extends SuperclassFragment implements View.OnClickListe
 			case 4:
 				if (checkGetNumber_rf()) {
 					if (!checkSign(d_vout, d_vin)) {
-						setResult4(Formula.Act2_OUT_Rf(d_vin, d_vout, d_rg),
+						setResult4(Formula.Act2_OUT_Rf(d_vout, d_vin, d_rg),
 								edit_rf, sp_rf);
 					} else {
 						Toast.makeText(getActivity(), "vin\u4e0evout\u4e0d\u80fd\u7b26\u53f7\u76f8\u540c",
