@@ -27,13 +27,13 @@ public class CalculatorsTest {
 
 	private static final String[] ROWS = {"同相放大器", "反相放大器", "差分放大器", "加法器", "反相加法器"};
 	private static final Class<?>[] SCREENS = {Act1.class, Act2.class, Act3.class, Act4.class, Act5.class};
-	/** Per calculator: its return, help and menu buttons, and the first voltage field. */
+	/** Per calculator: its return, help and menu buttons, the first voltage field and its unit. */
 	private static final int[][] IDS = {
-			{R.id.act1_content_action_title_return, R.id.act1_content_action_title_help, R.id.act1_content_action_title_menu, R.id.act1_edit_vin},
-			{R.id.act2_content_action_title_return, R.id.act2_content_action_title_help, R.id.act2_content_action_title_menu, R.id.act2_edit_vin},
-			{R.id.act3_content_action_title_return, R.id.act3_content_action_title_help, R.id.act3_content_action_title_menu, R.id.act3_edit_v1},
-			{R.id.return_bt, R.id.title_help, R.id.title_menu, R.id.act4_edit_v1},
-			{R.id.return_bt, R.id.title_help, R.id.title_menu, R.id.act5_edit_v1}};
+			{R.id.act1_content_action_title_return, R.id.act1_content_action_title_help, R.id.act1_content_action_title_menu, R.id.act1_edit_vin, R.id.act1_content_sp_vin},
+			{R.id.act2_content_action_title_return, R.id.act2_content_action_title_help, R.id.act2_content_action_title_menu, R.id.act2_edit_vin, R.id.act2_content_sp_vin},
+			{R.id.act3_content_action_title_return, R.id.act3_content_action_title_help, R.id.act3_content_action_title_menu, R.id.act3_edit_v1, R.id.act3_content_sp_v1},
+			{R.id.return_bt, R.id.title_help, R.id.title_menu, R.id.act4_edit_v1, R.id.act4_content_sp_v1},
+			{R.id.return_bt, R.id.title_help, R.id.title_menu, R.id.act5_edit_v1, R.id.act5_content_sp_v1}};
 
 	private Activity act;
 
@@ -216,16 +216,20 @@ public class CalculatorsTest {
 			click(IDS[n][2]);
 			assertEquals(View.VISIBLE, panel.getVisibility());
 			set(field, "3");
+			unit(IDS[n][4], 0);
 			click(R.id.the_save_bt);
 			assertEquals(View.GONE, settled(panel));
 			set(field, "8");
+			unit(IDS[n][4], 1);
 			click(IDS[n][2]);
 			click(R.id.the_use_bt);
 			assertEquals(View.GONE, settled(panel));
 			assertEquals(ROWS[n], "3", text(field));
+			assertEquals(ROWS[n], 0, unitOf(IDS[n][4]));
 			// The saved value is the default the next time the calculator opens.
 			open(n);
 			assertEquals(ROWS[n], "3", text(field));
+			assertEquals(ROWS[n], 0, unitOf(IDS[n][4]));
 			// A tap on the shade closes the panel too.
 			click(IDS[n][2]);
 			click(R.id.ying_tv);

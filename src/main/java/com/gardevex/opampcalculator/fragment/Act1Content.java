@@ -480,7 +480,9 @@ public class Act1Content extends SuperclassFragment implements OnClickListener{
 		editor.putString("act1_edit_rg", edit_rg.getText().toString());
 		editor.putString("act1_edit_rf", edit_rf.getText().toString());
 		// With ArrayAdapter the item id equals the position, so the saved id is what setSelection
-		// reads back. Gain and the Vin/Vout unit spinners are not written here.
+		// reads back. Gain is not written here.
+		editor.putString("act1_content_sp_vin", String.valueOf(sp_vin.getSelectedItemId()));
+		editor.putString("act1_content_sp_vout", String.valueOf(sp_vout.getSelectedItemId()));
 		editor.putString("act1_content_sp_rg", String.valueOf(sp_rg.getSelectedItemId()));
 		editor.putString("act1_content_sp_rf", String.valueOf(sp_rf.getSelectedItemId()));
 		// commit writes synchronously, and its boolean result is ignored.
