@@ -47,6 +47,6 @@ public class UmengUpdateAgent {
 	}
 
 	public static void showUpdateDialog(Context context, UpdateResponse response) {
-		new AlertDialog.Builder(context).setMessage("New version").setPositiveButton("OK", null).show();
+		new AlertDialog.Builder(context).setMessage("发现新版本").setPositiveButton("确定", null).show();
 	}
 }
