@@ -3,7 +3,9 @@ package com.gardevex.opampcalculator;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,11 +47,11 @@ final class AppTestSupport {
 	}
 
 	private static boolean hasText(View view, String text) {
-		if (view instanceof android.widget.TextView) {
-			return text.contentEquals(((android.widget.TextView) view).getText());
+		if (view instanceof TextView) {
+			return text.contentEquals(((TextView) view).getText());
 		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
 				if (hasText(group.getChildAt(i), text)) {
 					return true;
