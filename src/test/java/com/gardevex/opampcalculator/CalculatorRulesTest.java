@@ -97,9 +97,9 @@ public class CalculatorRulesTest {
 		assertEquals("1.0", edit.getText().toString());
 
 		Spinner o = spinner(R.array.spinner_o);
-		double[] values = {0.5, 1, 999, 1000, 2500, 1e6, 1e9};
-		int[] units = {0, 1, 1, 2, 2, 3, 4};
-		String[] shown = {"500.0", "1.0", "999.0", "1.0", "2.5", "1.0", "1.0"};
+		double[] values = {0.5, 1, 999, 1000, 2500, 1e6, 1e9, 0, -500};
+		int[] units = {0, 1, 1, 2, 2, 3, 4, 1, 1};
+		String[] shown = {"500.0", "1.0", "999.0", "1.0", "2.5", "1.0", "1.0", "0.0", "-500.0"};
 		for (int i = 0; i < values.length; i++) {
 			edit.setText("");
 			fragment.setResult4(values[i], edit, o);
@@ -115,5 +115,8 @@ public class CalculatorRulesTest {
 		assertFalse(fragment.getNumtype("1a"));
 		assertFalse(fragment.getNumtype("3-"));
 		assertFalse(fragment.getNumtype("1.2.3"));
+		assertTrue(fragment.getNumtype(".5"));
+		assertFalse(fragment.getNumtype(".5."));
+		assertFalse(fragment.getNumtype("-"));
 	}
 }

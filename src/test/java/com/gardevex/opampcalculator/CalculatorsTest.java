@@ -1,12 +1,14 @@
 package com.gardevex.opampcalculator;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.gardevex.opampcalculator.base.SuperclassFragment;
 import com.gardevex.opampcalculator.fragment.Act1;
 import com.gardevex.opampcalculator.fragment.Act2;
 import com.gardevex.opampcalculator.fragment.Act3;
@@ -15,7 +17,9 @@ import com.gardevex.opampcalculator.fragment.Act5;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -104,6 +108,13 @@ public class CalculatorsTest {
 		click(R.id.act1_content_calculate);
 		assertEquals("vin与vout不能符号相反", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(R.id.act1_edit_rf));
+
+		// Vout below Vin asks for a negative Rf, which is shown as it is.
+		set(R.id.act1_edit_vin, "2");
+		set(R.id.act1_edit_vout, "1");
+		click(R.id.act1_content_calculate);
+		assertEquals("-500.0", text(R.id.act1_edit_rf));
+		assertEquals(1, unitOf(R.id.act1_content_sp_rf));
 	}
 
 	@Test
@@ -175,6 +186,11 @@ public class CalculatorsTest {
 		set(R.id.act4_edit_rg, "10");
 		click(R.id.act4_content_calculate);
 		assertEquals(5.0, number(R.id.act4_edit_vout), 1e-9);
+		// Rf = 3Rg with unequal input resistors still weighs each input.
+		set(R.id.act4_edit_r2, "20");
+		set(R.id.act4_edit_rf, "30");
+		click(R.id.act4_content_calculate);
+		assertEquals(72.0 / 7, number(R.id.act4_edit_vout), 1e-9);
 	}
 
 	@Test
@@ -203,7 +219,40 @@ public class CalculatorsTest {
 		set(R.id.act1_edit_vin, "1a");
 		click(R.id.act1_content_calculate);
 		assertEquals("Vin 请输入正确的数据格式！", ShadowToast.getTextOfLatestToast());
+		set(R.id.act1_edit_vin, "1..");
+		click(R.id.act1_content_calculate);
+		assertEquals("Vin 请输入正确的数据格式！", ShadowToast.getTextOfLatestToast());
 		assertEquals("7", text(R.id.act1_edit_vout));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void enteredInputsOutliveTheScreenBeingRecreated() {
+		for (int n = 0; n < 5; n++) {
+			HomeActivity home = AppTestSupport.launch();
+			AppTestSupport.clickRow((ListView) home.findViewById(R.id.main_list), ROWS[n]);
+			ActivityController<Activity> screen = Robolectric.buildActivity((Class<Activity>) SCREENS[n],
+					shadowOf(home).getNextStartedActivity()).setup();
+			act = screen.get();
+			set(IDS[n][3], "7");
+			unit(IDS[n][4], 0);
+			act = screen.recreate().get();
+			assertEquals(ROWS[n], "7", text(IDS[n][3]));
+			assertEquals(ROWS[n], 0, unitOf(IDS[n][4]));
+		}
+	}
+
+	@Test
+	public void fadingOneViewOutAndAnotherInHidesOnlyTheFirst() {
+		open(0);
+		SuperclassFragment fragment = (SuperclassFragment) ((FragmentActivity) act).getSupportFragmentManager()
+				.findFragmentById(R.id.act1_content_frame);
+		View panel = act.findViewById(R.id.myLinearLayout);
+		View gain = act.findViewById(R.id.act1_edit_gain);
+		fragment.istono(gain);
+		fragment.notois(panel);
+		assertEquals(View.VISIBLE, settled(panel));
+		assertEquals(View.GONE, gain.getVisibility());
 	}
 
 	@Test

@@ -116,17 +116,19 @@ public class AppListAdapter extends BaseAdapter{
 	                });
 	          }
 	          
-	          // Fallback icons exist only for the first two positions.
+	          // Fallback icons exist only for the first two positions. Other rows drop the icon
+	          // that a recycled row still shows.
 	          if (cachedImage == null) {
 	        	  if(position==0){
 	        		  holder.tool_list_ige.setImageResource(R.drawable.dianyuan_logo);
 	            	}else if(position==1){
 	            		holder.tool_list_ige.setImageResource(R.drawable.dzyjsearch_logo);
+	            	}else{
+	            		holder.tool_list_ige.setImageDrawable(null);
 	            	}
 
 	          }else {
 	        	holder.tool_list_ige.setImageBitmap(cachedImage);
-	        	notifyDataSetChanged();
 	          }
 			  
 	          holder.tool_list_txt.setText(app.getName());

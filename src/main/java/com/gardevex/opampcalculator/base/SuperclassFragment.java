@@ -76,13 +76,14 @@ public class SuperclassFragment extends Fragment{
     //含缩放的结果输出
     public void setResult4(Double res,EditText et,Spinner sp){
     	// Each step of 1000 moves one unit up, and the shown number is divided to match, the
-    	// inverse of MakeDouble4. For example, 2500 gives unit 2 and "2.5".
+    	// inverse of MakeDouble4. For example, 2500 gives unit 2 and "2.5". Zero and negative
+    	// values are shown unscaled in unit 1.
     	if (res<1&& res> 0)
         {
             sp.setSelection(0);
             et.setText(String.valueOf(res*1000)) ;
         }
-        else if (res>=1&& res<1000)
+        else if (res<1000)
         {
             sp.setSelection(1);
             et.setText(String.valueOf(res)) ;
@@ -152,8 +153,8 @@ public class SuperclassFragment extends Fragment{
    
    //对输入数字进行判断
 	public boolean getNumtype(String str) {
-		// Accepts only digits, '.' and '-', with '-' allowed only as the first character. Dots are
-		// counted from the second character on.
+		// Accepts only digits, '.' and '-', with '-' allowed only as the first character, at most
+		// one dot and at least one digit, so that Double.valueOf can read what passes.
 		boolean bo = true;
 		for (int i = 0; i < str.length(); i++) {
 			String bu = "0123456789.-";
@@ -170,7 +171,7 @@ public class SuperclassFragment extends Fragment{
 		}
 
 		int count = 0;
-		for (int i = 1; i < str.length(); i++) {
+		for (int i = 0; i < str.length(); i++) {
 			if (".".indexOf(str.charAt(i)) != -1) {
 				count++;
 			} else {
@@ -178,6 +179,9 @@ public class SuperclassFragment extends Fragment{
 					bo = false;
 				}
 			}
+		}
+		if (count > 1 || !str.matches(".*[0-9].*")) {
+			bo = false;
 		}
 		return bo;
 	}
@@ -309,7 +313,7 @@ public class SuperclassFragment extends Fragment{
      * Fades the view out over 20 ms and sets it GONE when the animation ends, so it stops taking
      * layout space.
      */
-    public void istono(View relativeLayout){
+    public void istono(final View relativeLayout){
 		myview = relativeLayout;
 		alphaAnimation1 = new AlphaAnimation(1.0f, 0.0f);  //从透明度为“1”的状态变化到透明度为“0”的状态  
         alphaAnimation1.setDuration(Long.valueOf("20")); // 设置动画持续周期  
@@ -323,7 +327,7 @@ public class SuperclassFragment extends Fragment{
 			}
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				myview.setVisibility(View.GONE);
+				relativeLayout.setVisibility(View.GONE);
 			}  
         });//给alphaAnimation设置监听器，用监听到的状态来改变变量的值 
 	}

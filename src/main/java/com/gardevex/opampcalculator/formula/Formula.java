@@ -62,7 +62,7 @@ public class Formula {
 		if(R1 == R2 && R2 == R3 && R3 == R4){
 			Vout = (R1/4) * (1 + Rf/Rg) *(V1/R1+V2/R2+V3/R3+V4/R4);
 		}
-		else if (Rf == 3*Rg){
+		else if (Rf == 3*Rg && R1.equals(R2) && R2.equals(R3) && R3.equals(R4)){
 			Vout = V1+V2+V3+V4;
 		}
 		else {

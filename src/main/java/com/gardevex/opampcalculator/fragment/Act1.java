@@ -14,9 +14,14 @@ public class Act1 extends FragmentActivity{
 		
 		setTitle("act1");
 		setContentView(R.layout.act1);
-		// A fresh fragment replaces whatever the frame holds on every onCreate.
-		act1fragment = new Act1Content();
-		getSupportFragmentManager().beginTransaction().replace(R.id.act1_content_frame, act1fragment).commit();
+		// A fresh fragment fills the frame on the first onCreate. A recreated activity keeps the one
+		// restored with what was entered.
+		if (savedInstanceState == null) {
+			act1fragment = new Act1Content();
+			getSupportFragmentManager().beginTransaction().replace(R.id.act1_content_frame, act1fragment).commit();
+		} else {
+			act1fragment = (Act1Content) getSupportFragmentManager().findFragmentById(R.id.act1_content_frame);
+		}
 	}
 
 	/**

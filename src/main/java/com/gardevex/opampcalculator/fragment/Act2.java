@@ -20,10 +20,14 @@ public class Act2 extends FragmentActivity {
 		this.setTitle("act1");
 		this.setContentView(R.layout.act2);
 
-		act2fragment = new Act2Content();
-		// A new Act2Content replaces the frame's contents on every onCreate, so act2fragment
-		// always refers to the displayed fragment.
-		getSupportFragmentManager().beginTransaction().replace(R.id.act2_content_frame, act2fragment).commit();
+		// A new Act2Content fills the frame on the first onCreate, and a recreated activity keeps the
+		// restored one with what was entered, so act2fragment always refers to the displayed fragment.
+		if (savedInstanceState == null) {
+			act2fragment = new Act2Content();
+			getSupportFragmentManager().beginTransaction().replace(R.id.act2_content_frame, act2fragment).commit();
+		} else {
+			act2fragment = (Act2Content) getSupportFragmentManager().findFragmentById(R.id.act2_content_frame);
+		}
 	}
 
 

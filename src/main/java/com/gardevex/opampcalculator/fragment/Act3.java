@@ -17,11 +17,15 @@ public class Act3 extends FragmentActivity {
 		this.setTitle("act3");
 		setContentView(R.layout.act3);
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		act3fragment = new Act3Content();
-		// Each onCreate makes a new Act3Content, and replace swaps out any fragment already in the
-		// frame.
-		ft.replace(R.id.act3_content_frame, act3fragment).commit();
+		// The first onCreate makes a new Act3Content. A recreated activity keeps the restored one
+		// with what was entered.
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = fm.beginTransaction();
+			act3fragment = new Act3Content();
+			ft.replace(R.id.act3_content_frame, act3fragment).commit();
+		} else {
+			act3fragment = (Act3Content) fm.findFragmentById(R.id.act3_content_frame);
+		}
 	}
 	
 	//---save the project------------

@@ -13,10 +13,14 @@ public class Act4 extends FragmentActivity {
 		setTitle("act4");
 		setContentView(R.layout.act4);
 		
-		// A new fragment replaces any restored one, so act4fragment always refers to the one
-		// shown.
-		act4fragment=new Act4Content();
-		getSupportFragmentManager().beginTransaction().replace(R.id.act4_content_frame, act4fragment).commit();
+		// A new fragment fills the frame on the first onCreate, and a recreated activity keeps the
+		// restored one with what was entered, so act4fragment always refers to the one shown.
+		if (savedInstanceState == null) {
+			act4fragment=new Act4Content();
+			getSupportFragmentManager().beginTransaction().replace(R.id.act4_content_frame, act4fragment).commit();
+		} else {
+			act4fragment=(Act4Content) getSupportFragmentManager().findFragmentById(R.id.act4_content_frame);
+		}
 	}
 	/**
 	 * Valid only after onCreate has assigned act4fragment.
