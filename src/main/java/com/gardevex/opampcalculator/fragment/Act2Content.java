@@ -1,5 +1,6 @@
 package com.gardevex.opampcalculator.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -114,10 +115,9 @@ public class Act2Content extends SuperclassFragment implements View.OnClickListe
 	}
 
 	private void setdata() {
-		// Mode 0 is MODE_PRIVATE. The "defaultvalue" file and its keys are shared with saveValue
-		// and reSetValue.
+		// The "defaultvalue" file and its keys are shared with saveValue and reSetValue.
 		SharedPreferences shardPer = getActivity().getSharedPreferences(
-				"defaultvalue", 0);
+				"defaultvalue", Context.MODE_PRIVATE);
 
 		edit_vccp.setText(shardPer.getString("act2_edit_vccp", ""));
 		edit_vccs.setText(shardPer.getString("act2_edit_vccs", ""));
@@ -432,7 +432,7 @@ public class Act2Content extends SuperclassFragment implements View.OnClickListe
 		// them with setSelection by position. An item's id must therefore equal its position. The
 		// gain is not stored.
 		SharedPreferences shardPer = getActivity().getSharedPreferences("defaultvalue",
-				0);
+				Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = shardPer.edit();
 
@@ -461,7 +461,7 @@ public class Act2Content extends SuperclassFragment implements View.OnClickListe
 		// Unlike setdata, missing keys fall back to string resources here. The spinner defaults
 		// must parse as integers.
 		SharedPreferences shardPer = getActivity().getSharedPreferences(
-				"defaultvalue", 0);
+				"defaultvalue", Context.MODE_PRIVATE);
 
 		edit_vccp.setText(shardPer.getString("act2_edit_vccp",
 				getString(R.string.act2_edit_vccp)));

@@ -1,5 +1,6 @@
 package com.gardevex.opampcalculator.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -146,10 +147,9 @@ public class Act3Content extends SuperclassFragment implements View.OnClickListe
 		
 	}
 	private void setdata() {
-		// Mode 0 is MODE_PRIVATE; this page's keys carry the act3_ prefix within the
-		// "defaultvalue" file.
+		// This page's keys carry the act3_ prefix within the "defaultvalue" file.
 		SharedPreferences sharedata = getActivity().getSharedPreferences(
-				"defaultvalue", 0);		
+				"defaultvalue", Context.MODE_PRIVATE);		
 		edit_vccp.setText(sharedata.getString("act3_edit_vccp", ""));
 		edit_vccs.setText(sharedata.getString("act3_edit_vccs", ""));
 		edit_v1.setText(sharedata.getString("act3_edit_v1", ""));
@@ -279,7 +279,7 @@ public class Act3Content extends SuperclassFragment implements View.OnClickListe
 	}
 	public void saveValue() {
 		SharedPreferences config = this.getActivity().getSharedPreferences(
-				"defaultvalue", 0);
+				"defaultvalue", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = config.edit();
 		editor.putString("act3_edit_vccp", edit_vccp.getText().toString());
 		editor.putString("act3_edit_vccs", edit_vccs.getText().toString());
@@ -307,7 +307,7 @@ public class Act3Content extends SuperclassFragment implements View.OnClickListe
 	 */
 	public void reSetValue() {
 		SharedPreferences preferences = getActivity().getSharedPreferences(
-				"defaultvalue", 0);
+				"defaultvalue", Context.MODE_PRIVATE);
 		edit_vccp.setText(preferences.getString("act3_edit_vccp",
 				getString(R.string.act3_edit_vccp)));
 		edit_vccs.setText(preferences.getString("act3_edit_vccs",

@@ -1,5 +1,6 @@
 package com.gardevex.opampcalculator.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -182,7 +183,7 @@ public class Act4Content extends SuperclassFragment implements View.OnClickListe
     }
 
 	private void setdata(){
-		SharedPreferences settings = getActivity().getSharedPreferences("defaultvalue", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("defaultvalue", Context.MODE_PRIVATE);
     	edit_vccp.setText(settings.getString("act4_edit_vccp", ""));
     	edit_vccs.setText(settings.getString("act4_edit_vccs", ""));
     	edit_v1.setText(settings.getString("act4_edit_v1", ""));
@@ -332,7 +333,7 @@ public class Act4Content extends SuperclassFragment implements View.OnClickListe
 	 * 保存值
 	 */
 	public void saveValue(){
-		SharedPreferences settings = getActivity().getSharedPreferences("defaultvalue", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("defaultvalue", Context.MODE_PRIVATE);
      	// All fields and selections are written in one editor and committed together. commit
      	// writes synchronously, so a restore right after a save sees the new values.
      	SharedPreferences.Editor editor = settings.edit();    	
@@ -370,7 +371,7 @@ public class Act4Content extends SuperclassFragment implements View.OnClickListe
 	 * 重置为默认
 	 */
 	public void reSetValue(){
-		SharedPreferences settings = getActivity().getSharedPreferences("defaultvalue", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("defaultvalue", Context.MODE_PRIVATE);
      	// A stored value wins. The string resource of the same name is used only for a key that
      	// has never been saved.
      	edit_vccp.setText(settings.getString("act4_edit_vccp", getString(R.string.act4_edit_vccp)));
