@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.gardevex.opampcalculator.HelpActivity;
 import com.gardevex.opampcalculator.R;
+import com.gardevex.opampcalculator.base.AdapterSpinner;
 import com.gardevex.opampcalculator.base.SuperclassFragment;
 import com.gardevex.opampcalculator.formula.Formula;
 
@@ -147,21 +148,21 @@ public class Act2Content extends SuperclassFragment implements View.OnClickListe
 		final CharSequence[] platformO = getResources().getTextArray(
 				R.array.spinner_o);
 
-		com.gardevex.opampcalculator.base.AdapterSpinner aspvin = new com.gardevex.opampcalculator.base.AdapterSpinner(
+		AdapterSpinner aspvin = new AdapterSpinner(
 				getActivity(), android.R.layout.simple_spinner_item, platformV,
 				sp_vin ,getActivity());
 		sp_vin.setAdapter(aspvin);
 
-		com.gardevex.opampcalculator.base.AdapterSpinner aspvout = new com.gardevex.opampcalculator.base.AdapterSpinner(
+		AdapterSpinner aspvout = new AdapterSpinner(
 				getActivity(), android.R.layout.simple_spinner_item, platformV,
 				sp_vout ,getActivity());
 		sp_vout.setAdapter(aspvout);
 
-		com.gardevex.opampcalculator.base.AdapterSpinner asprg = new com.gardevex.opampcalculator.base.AdapterSpinner(
+		AdapterSpinner asprg = new AdapterSpinner(
 				getActivity(), android.R.layout.simple_spinner_item, platformO,
 				sp_rg ,getActivity());
 
-		com.gardevex.opampcalculator.base.AdapterSpinner asprf = new com.gardevex.opampcalculator.base.AdapterSpinner(
+		AdapterSpinner asprf = new AdapterSpinner(
 				getActivity(), android.R.layout.simple_spinner_item, platformO,
 				sp_rf ,getActivity());
 
