@@ -72,7 +72,7 @@ public class MoreListAdapter extends BaseAdapter {
 	       
 		}
 		
-		    Electron electron = (Electron)list.get(position);
+		    Electron electron = list.get(position);
 			
 			LinearLayout.LayoutParams imagebtn_params = new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Same 96%-of-screen-width sizing as the app list. For example, 720 px gives 691 px.

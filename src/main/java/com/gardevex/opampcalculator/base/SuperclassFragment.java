@@ -18,8 +18,6 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class SuperclassFragment extends Fragment{
 
-	View myview;
-	
 	public int[] digitBuffer = new int[5];
 	AlphaAnimation alphaAnimation1 = null;
 	AlphaAnimation alphaAnimation2 = null;
@@ -142,13 +140,11 @@ public class SuperclassFragment extends Fragment{
    //获取editText输入内容
    public String getEditText(EditText editText){
 	   // Trimmed so that input made only of spaces counts as empty.
-	   String string = editText.getText().toString().trim();
-	   return string;
+	   return editText.getText().toString().trim();
    }
 	
    public Double getEditDouble(EditText editText){
-	   Double db = Double.parseDouble(editText.getText().toString());
-	   return db;
+	   return Double.parseDouble(editText.getText().toString());
    }
    
    //对输入数字进行判断
@@ -314,10 +310,9 @@ public class SuperclassFragment extends Fragment{
      * layout space.
      */
     public void istono(final View relativeLayout){
-		myview = relativeLayout;
 		alphaAnimation1 = new AlphaAnimation(1.0f, 0.0f);  //从透明度为“1”的状态变化到透明度为“0”的状态  
-        alphaAnimation1.setDuration(Long.valueOf("20")); // 设置动画持续周期  
-        myview.startAnimation(alphaAnimation1);
+        alphaAnimation1.setDuration(20); // 设置动画持续周期  
+        relativeLayout.startAnimation(alphaAnimation1);
         alphaAnimation1.setAnimationListener(new Animation.AnimationListener(){    
 			@Override
 			public void onAnimationStart(Animation arg0) {
@@ -333,13 +328,12 @@ public class SuperclassFragment extends Fragment{
 	}
     
     public void notois(View relativeLayout){
-		myview = relativeLayout;
 		alphaAnimation2 = new AlphaAnimation(0.0f, 1.0f);  //从透明度为“0”的状态变化到透明度为“1”的状态  
 		alphaAnimation2.setDuration(300); // 设置动画持续周期
 		// Visibility is set right after the 300 ms fade-in starts, so the view is shown while it
 		// animates.
-		myview.startAnimation(alphaAnimation2);
-		myview.setVisibility(View.VISIBLE);
+		relativeLayout.startAnimation(alphaAnimation2);
+		relativeLayout.setVisibility(View.VISIBLE);
 	}
 	
 	public void onResume() {   

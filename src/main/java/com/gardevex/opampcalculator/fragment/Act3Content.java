@@ -161,17 +161,17 @@ public class Act3Content extends SuperclassFragment implements View.OnClickListe
 		// Spinner values are stored as decimal strings by saveValue and parsed back here as
 		// positions.
 		sp_v1.setSelection(Integer.valueOf(
-				sharedata.getString("act3_content_sp_v1", "")).intValue());
+				sharedata.getString("act3_content_sp_v1", "")));
 		sp_v2.setSelection(Integer.valueOf(
-				sharedata.getString("act3_content_sp_v2", "")).intValue());
+				sharedata.getString("act3_content_sp_v2", "")));
 		sp_r1.setSelection(Integer.valueOf(
-				sharedata.getString("act3_content_sp_r1", "")).intValue());
+				sharedata.getString("act3_content_sp_r1", "")));
 		sp_r2.setSelection(Integer.valueOf(
-				sharedata.getString("act3_content_sp_r2", "")).intValue());
+				sharedata.getString("act3_content_sp_r2", "")));
 		sp_rf.setSelection(Integer.valueOf(
-				sharedata.getString("act3_content_sp_rf", "")).intValue());
+				sharedata.getString("act3_content_sp_rf", "")));
 		sp_rg.setSelection(Integer.valueOf(
-				sharedata.getString("act3_content_sp_rg", "")).intValue());
+				sharedata.getString("act3_content_sp_rg", "")));
 	
 	}
 	
@@ -326,17 +326,17 @@ public class Act3Content extends SuperclassFragment implements View.OnClickListe
 		edit_rf.setText(preferences.getString("act3_edit_rf",
 				getString(R.string.act3_edit_rf)));
 		sp_v1.setSelection(Integer.valueOf(
-				preferences.getString("act3_content_sp_v1", getString(R.string.act3_content_sp_v1))).intValue());
+				preferences.getString("act3_content_sp_v1", getString(R.string.act3_content_sp_v1))));
 		sp_v2.setSelection(Integer.valueOf(
-				preferences.getString("act3_content_sp_v2", getString(R.string.act3_content_sp_v2))).intValue());
+				preferences.getString("act3_content_sp_v2", getString(R.string.act3_content_sp_v2))));
 		sp_r1.setSelection(Integer.valueOf(
-				preferences.getString("act3_content_sp_r1", getString(R.string.act3_content_sp_r1))).intValue());
+				preferences.getString("act3_content_sp_r1", getString(R.string.act3_content_sp_r1))));
 		sp_r2.setSelection(Integer.valueOf(
-				preferences.getString("act3_content_sp_r2", getString(R.string.act3_content_sp_r2))).intValue());
+				preferences.getString("act3_content_sp_r2", getString(R.string.act3_content_sp_r2))));
 		sp_rg.setSelection(Integer.valueOf(
-				preferences.getString("act3_content_sp_rg", getString(R.string.act3_content_sp_rg))).intValue());
+				preferences.getString("act3_content_sp_rg", getString(R.string.act3_content_sp_rg))));
 		sp_rf.setSelection(Integer.valueOf(
-				preferences.getString("act3_content_sp_rf", getString(R.string.act3_content_sp_rf))).intValue());
+				preferences.getString("act3_content_sp_rf", getString(R.string.act3_content_sp_rf))));
 		// Results are cleared so that none computed from replaced inputs stays visible.
 		edit_vout.setText("");
 		edit_gain1.setText("");

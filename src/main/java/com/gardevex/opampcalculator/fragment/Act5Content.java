@@ -300,8 +300,7 @@ public class Act5Content extends SuperclassFragment implements View.OnClickListe
 	     			"1 ）加法器音频混合器：在输入和输出端增加电容\n" +
 	     			"2） 4位数模转换:R2=2*R1,R3=4*R1,R4=8*R1";
 
-	     	String the_content=null;
-	     	the_content=stop1+stop2;
+	     	String the_content=stop1+stop2;
 	     	Intent intent = new Intent();
 	     	intent.setClass(getActivity(), HelpActivity.class);
 	      	Bundle bundle = new Bundle();
