@@ -221,8 +221,8 @@ public class HomeActivity extends SuperclassActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.action_more_bt:
 			// Same destination and animation as the "更多" list row.
 			Intent intent = new Intent(this, ToolsActivity.class);

@@ -187,20 +187,20 @@ public class SuperclassFragment extends Fragment{
 		// The top edge of the visible frame is taken as the status bar height. When it is 0, the
 		// platform dimension is read by reflection, and any failure there leaves 0.
 		int statusHeight = 0;
-		Rect localRect = new Rect();
+		Rect visibleFrame = new Rect();
 		activity.getWindow().getDecorView()
-				.getWindowVisibleDisplayFrame(localRect);
-		statusHeight = localRect.top;
+				.getWindowVisibleDisplayFrame(visibleFrame);
+		statusHeight = visibleFrame.top;
 		if (0 == statusHeight) {
-			Class<?> localClass;
+			Class<?> dimenClass;
 			try {
-				localClass = Class.forName("com.android.internal.R$dimen");
-				Object localObject = localClass.newInstance();
-				int i5 = Integer.parseInt(localClass
-						.getField("status_bar_height").get(localObject)
+				dimenClass = Class.forName("com.android.internal.R$dimen");
+				Object dimens = dimenClass.newInstance();
+				int statusBarHeightId = Integer.parseInt(dimenClass
+						.getField("status_bar_height").get(dimens)
 						.toString());
 				statusHeight = activity.getResources()
-						.getDimensionPixelSize(i5);
+						.getDimensionPixelSize(statusBarHeightId);
 			} catch (Exception e) {
 			}
 		}
@@ -309,31 +309,31 @@ public class SuperclassFragment extends Fragment{
      * Fades the view out over 20 ms and sets it GONE when the animation ends, so it stops taking
      * layout space.
      */
-    public void istono(final View relativeLayout){
+    public void istono(final View view){
 		alphaAnimation1 = new AlphaAnimation(1.0f, 0.0f);  //从透明度为“1”的状态变化到透明度为“0”的状态  
         alphaAnimation1.setDuration(20); // 设置动画持续周期  
-        relativeLayout.startAnimation(alphaAnimation1);
+        view.startAnimation(alphaAnimation1);
         alphaAnimation1.setAnimationListener(new Animation.AnimationListener(){    
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 			@Override
 			public void onAnimationRepeat(Animation animation) {	
 			}
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				relativeLayout.setVisibility(View.GONE);
+				view.setVisibility(View.GONE);
 			}  
         });//给alphaAnimation设置监听器，用监听到的状态来改变变量的值 
 	}
     
-    public void notois(View relativeLayout){
+    public void notois(View view){
 		alphaAnimation2 = new AlphaAnimation(0.0f, 1.0f);  //从透明度为“0”的状态变化到透明度为“1”的状态  
 		alphaAnimation2.setDuration(300); // 设置动画持续周期
 		// Visibility is set right after the 300 ms fade-in starts, so the view is shown while it
 		// animates.
-		relativeLayout.startAnimation(alphaAnimation2);
-		relativeLayout.setVisibility(View.VISIBLE);
+		view.startAnimation(alphaAnimation2);
+		view.setVisibility(View.VISIBLE);
 	}
 	
 	public void onResume() {   

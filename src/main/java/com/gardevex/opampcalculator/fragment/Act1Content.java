@@ -308,8 +308,8 @@ public class Act1Content extends SuperclassFragment implements OnClickListener{
 	 * True only when the product is strictly positive. For example, 2 and 3 give true, while 2 and
 	 * -3, or 0 and 5, give false. Both arguments are unboxed, so neither may be null.
 	 */
-	private boolean checkSign(Double I, Double O) {
-		if (I*O > 0) {
+	private boolean checkSign(Double vout, Double vin) {
+		if (vout*vin > 0) {
 			return true;
 		}
 		return false;

@@ -419,9 +419,9 @@ public class Act2Content extends SuperclassFragment implements View.OnClickListe
 	 * Returns true only when the product is strictly positive, meaning both values are nonzero
 	 * with the same sign.
 	 */
-	private boolean checkSign(Double d_vout2, Double d_vin2) {
+	private boolean checkSign(Double vout, Double vin) {
 
-		if (d_vout2 * d_vin2 > 0)
+		if (vout * vin > 0)
 			return true;
 		else
 			return false;
